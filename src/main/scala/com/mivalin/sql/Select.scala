@@ -14,7 +14,7 @@ class Select(session: SessionImpl) extends SelectStatement with TablesInQuery wi
     with QueryResultDelegate {
 
   private val whereClause: SelectWhereClause = new SelectWhereClause(this,
-    addWhereKeyword = false, and = true, session.dialect)
+    false, true, session.dialect)
 
   protected[mivalin] def getPlaceHolders: List[SqlPlaceholder[_]] = whereClause.getPlaceHolders
 
