@@ -167,10 +167,11 @@ protected[mivalin] class Condition[C, W <: ClauseElement]
     }
   }
   
-  // Two or more values render as a list, e.g. in(1,2,3) gives " IN (?,?,?)".
+  // An IN list renders with its parentheses whatever the count, e.g. in(1,2,3) gives " IN (?,?,?)"
+  // and in(1) " IN (?)".
   private def getValuePlaceHolders:String = {
     if (values.isDefined) {
-      if (values.get.size == 1) {
+      if (values.get.size == 1 && !symbol.get.endsWith("IN ")) {
     	  " ?"
       } else {
         "(" + values.get.map(_ => "?").mkString(",") + ")"

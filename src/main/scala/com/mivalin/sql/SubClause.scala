@@ -40,8 +40,8 @@ class SubClause (val elements:ArrayBuffer[ClauseElement],
     condition
   }
   /**
-   * E.g. a non-root subclause with isOr true and elements c1, c2 renders " or (" + c1 SQL + c2's
-   * keyword + c2 SQL + ")".
+   * E.g. a subclause with elements c1, c2 renders "(" + c1 SQL + c2's keyword + c2 SQL + ")"; its
+   * own keyword goes before it only where something stands before it.
    */
   override protected[mivalin] def toSQL(tableAliasMap: TablesInQuery): String = {
     // every element after the first is preceded by its own keyword
@@ -49,13 +49,12 @@ class SubClause (val elements:ArrayBuffer[ClauseElement],
       val isNotFirst = elements.indexOf(condition) > 0
       ( if(isNotFirst) condition.keyword else "" )+ condition.toSQL(tableAliasMap)
     }).mkString("")
-    val prefix = if(isRoot) "" else { if(isOr) " or " else " and " }
-    s"$prefix($str)"
+    s"($str)"
   }
   protected[mivalin] def createPair[C](column: Column[C], isOr: Boolean = false): Condition[C, SubClause] =
     new Condition[C,SubClause](this,column,isOr)
 
-  override protected[mivalin] def keyword: String = ""
+  override protected[mivalin] def keyword: String = if(isRoot) "" else { if(isOr) " or " else " and " }
   override protected[mivalin] def hasPlaceHolder: Boolean = false
   override protected[mivalin] def getChildren = Some(elements.toList)
 
