@@ -23,10 +23,10 @@ class Oracle11Executor extends SQLExecutor with PrimaryKeyFactory {
   }
 
   /**
-   * Overridden limit clause for Oracle, ex: and rownum < 50
+   * Overridden limit clause for Oracle, ex: and rownum <= 50
    * @param maxRows max number of rows this limit clause will constrain to.
-   * @return oracle limit clause, ex: and rownum < 35
+   * @return oracle limit clause, ex: and rownum <= 35
    */
-  override def getLimitClause(maxRows: Int) = " and rownum < " + maxRows
+  override def getLimitClause(maxRows: Int) = " and rownum <= " + maxRows
   override def mustSetPrimaryKeyPriorToInsertStatement: Boolean = true
 }
