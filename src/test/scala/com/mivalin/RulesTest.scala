@@ -1,5 +1,6 @@
 package com.mivalin
 
+import java.util.concurrent.{Callable, CyclicBarrier, Executors, TimeUnit}
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.Assertions._
 import com.mivalin.metadata._
@@ -29,5 +30,16 @@ class RulesTest {
 
   @Test def refusesATableWithTwoPrimaryKeys(): Unit = {
     assertThrows(classOf[MivalinException], () => session.selectAllColumnsFrom(TwoKeys))
+  }
+
+  @Test def buildsOneMetaDataForATableReadByManyThreads(): Unit = {
+    val tables = List.tabulate(1000)(i => new Table("t" + i) { val a = StringColumn("a") })
+    val pool = Executors.newFixedThreadPool(4)
+    val start = new CyclicBarrier(4)
+    val reads = List.fill(4)(pool.submit(new Callable[List[TableMetaData]] {
+      def call = { start.await(); tables.map(MetaDataCache.getMetaData) }
+    }))
+    pool.shutdown()
+    reads.foreach(read => assertTrue(read.get(1, TimeUnit.MINUTES).corresponds(reads.head.get)(_ eq _)))
   }
 }

@@ -9,7 +9,7 @@ protected[mivalin] object MetaDataCache {
   val tableCache = scala.collection.mutable.HashMap[IsTable, TableMetaData]()
   val entityCache = scala.collection.mutable.HashMap[Class[_], EntitySupport[_]]()
 
-  protected[mivalin] def getMetaData(table: IsTable): TableMetaData = {
+  protected[mivalin] def getMetaData(table: IsTable): TableMetaData = synchronized {
     if (tableCache.contains(table)) tableCache(table)
     else {
       val metaData = new TableMetaData(table)
@@ -23,7 +23,7 @@ protected[mivalin] object MetaDataCache {
     getEntitySupport(entity.getClass.asInstanceOf[Class[T]])
   }
 
-  protected[mivalin] def getEntitySupport[T <: Entity](cls: Class[T]): EntitySupport[T] = {
+  protected[mivalin] def getEntitySupport[T <: Entity](cls: Class[T]): EntitySupport[T] = synchronized {
     // This cast is unchecked; it holds because each entry was built from its own key class.
     if (entityCache.contains(cls)) entityCache(cls).asInstanceOf[EntitySupport[T]]
     else {
