@@ -14,7 +14,9 @@ class CustomSqlTest {
     query("update users set age = ? where name = ?").withValues(List(41, "cid")).executeNoResultSet
     assertEquals(Some(41), query("select age from users where name = ?").withValues("cid").getSingleResult(IntegerColumn))
     assertEquals(None, query("select age from users where name = ?").withValues("zed").getSingleResult(IntegerColumn))
-    assertEquals(List("ann", "bob", "cid"), query("select name from users order by name").getListOfSingleValues(StringColumn))
+    val names = query("select name from users order by name")
+    assertEquals(List("ann", "bob", "cid"), names.getListOfSingleValues(StringColumn))
+    assertEquals(List(List("ann"), List("bob"), List("cid")), names.getListOfLists(StringColumn))
     assertEquals(List(("bob", 30), ("cid", 41)),
       query("select name, age from users where age > ? order by age").withValues(20L).getListAsTuple2(StringColumn, IntegerColumn))
     assertEquals(List(List("ann", 1L)),

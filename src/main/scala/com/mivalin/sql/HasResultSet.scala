@@ -18,9 +18,10 @@ trait HasResultSet {
     this
   }
   
-  protected[mivalin] def addAll(definitions: ColumnDefinition[_]*): Unit = definitions.foreach(d => add(d.column))
+  // Each call replaces the columns of an earlier one, so a query can be read more than once.
+  protected[mivalin] def addAll(definitions: ColumnDefinition[_]*): Unit = { columnsToFetch.clear(); definitions.foreach(d => add(d.column)) }
   
-  protected[mivalin] def addAll(definitions: List[ColumnDefinition[_]]): Unit = definitions.foreach(d => add(d.column))
+  protected[mivalin] def addAll(definitions: List[ColumnDefinition[_]]): Unit = { columnsToFetch.clear(); definitions.foreach(d => add(d.column)) }
   
   protected[mivalin] def getColumnsToFetch: List[ResultSetColumn] = {
     columnsToFetch.toList
