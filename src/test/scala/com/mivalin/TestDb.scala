@@ -1,6 +1,9 @@
 package com.mivalin
 
 import scala.beans.BeanProperty
+import scala.collection.mutable.ArrayBuffer
+import java.lang.reflect.{InvocationHandler, Method, Proxy}
+import java.sql.{Connection, Statement}
 import javax.sql.DataSource
 import org.hsqldb.jdbc.JDBCDataSource
 import org.postgresql.ds.PGSimpleDataSource
@@ -45,6 +48,16 @@ object TestDb {
     ds.setPassword(sys.env.getOrElse("MIVALIN_PG_PASSWORD", "mivalin"))
     ds
   }
+
+  /** ds, whose connections keep each statement they prepare in statements. */
+  def recording[T](ds: T, statements: ArrayBuffer[Statement], cls: Class[T] = classOf[DataSource]): T =
+    Proxy.newProxyInstance(getClass.getClassLoader, Array[Class[_]](cls), new InvocationHandler {
+      def invoke(proxy: AnyRef, method: Method, args: Array[AnyRef]): AnyRef = method.invoke(ds, args: _*) match {
+        case c: Connection => recording(c, statements, classOf[Connection])
+        case s: Statement => statements += s; s
+        case other => other
+      }
+    }).asInstanceOf[T]
 
   /** A session on a new HSQLDB with the users table (identity key) holding the given rows. */
   def users(dialect: String, rows: (String, Int)*): Session =

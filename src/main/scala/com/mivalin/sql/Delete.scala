@@ -52,11 +52,15 @@ class Delete(session:SessionImpl, metaData:TableMetaData) extends DeleteStatemen
     log.debug("Executing SQL: {}", sql)
 
     val statement = session.getConnection.prepareStatement(sql)
-    val placeholders = whereClause.getPlaceHolders
-    // Values are bound in the order the where clause collected them, which is also the order of
-    // its markers in the SQL.
-    placeholders.foreach(session.executor.setValueOnStatement(statement, _))
+    try {
+      val placeholders = whereClause.getPlaceHolders
+      // Values are bound in the order the where clause collected them, which is also the order of
+      // its markers in the SQL.
+      placeholders.foreach(session.executor.setValueOnStatement(statement, _))
 
-    statement.execute
+      statement.execute
+    } finally {
+      statement.close
+    }
   }
 }

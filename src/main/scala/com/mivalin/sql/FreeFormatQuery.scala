@@ -161,7 +161,8 @@ class FreeFormatQuery(session:SessionImpl) extends CustomSQLStatement
       log.debug("Executing SQL {} ",customSelectClause.get)
     }
     // Whether execute() produced a result set or an update count is not inspected.
-    prepareStatement.execute()
+    val statement = prepareStatement
+    try statement.execute() finally statement.close
   }
 
   protected[mivalin] def resultList:List[List[Any]] = {
@@ -172,7 +173,8 @@ class FreeFormatQuery(session:SessionImpl) extends CustomSQLStatement
       buffer append results
       ()
     }
-    fetchResults(getColumnsToFetch, prepareStatement, reader)
+    val statement = prepareStatement
+    try fetchResults(getColumnsToFetch, statement, reader) finally statement.close
     buffer.toList
   }
 

@@ -76,10 +76,14 @@ trait SQLExecutor {
    */
   protected def executeInsertStatementNoPK(insert: CanExecuteInsert): Option[Long] = {
     val statement = insert.connection.prepareStatement(insert.toSQL)
-    // Values are bound by each placeholder's own position, so they must line up with the question
-    // marks in toSQL.
-    insert.placeHolders.foreach(ph => setValueOnStatement(statement, ph))
-    statement.executeUpdate
+    try {
+      // Values are bound by each placeholder's own position, so they must line up with the question
+      // marks in toSQL.
+      insert.placeHolders.foreach(ph => setValueOnStatement(statement, ph))
+      statement.executeUpdate
+    } finally {
+      statement.close
+    }
     log.debug("Successfully executed statement")
     // No key is read here; callers get None.
     None

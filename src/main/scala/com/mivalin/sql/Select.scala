@@ -144,7 +144,8 @@ class Select(session: SessionImpl) extends SelectStatement with TablesInQuery wi
       rows.append(results)
     }
 
-    fetchResults(getColumnsToFetch, prepareQuery, fetcher)
+    val statement = prepareQuery
+    try fetchResults(getColumnsToFetch, statement, fetcher) finally statement.close
 
     rows.toList
   }

@@ -67,8 +67,12 @@ class Update(session: SessionImpl,
     val sql = toSQL
     log.debug("Executing SQL: {}", sql)
     val statement = session.getConnection.prepareStatement(sql)
-    val placeholders: List[SqlPlaceholder[_]] = getAllPlaceHolders
-    placeholders.foreach(session.executor.setValueOnStatement(statement, _))
-    statement.execute()
+    try {
+      val placeholders: List[SqlPlaceholder[_]] = getAllPlaceHolders
+      placeholders.foreach(session.executor.setValueOnStatement(statement, _))
+      statement.execute()
+    } finally {
+      statement.close
+    }
   }
 }

@@ -17,8 +17,12 @@ class Oracle11Executor extends SQLExecutor with PrimaryKeyFactory {
     val sql = insert.toSQL
     log.debug(sql)
     val statement = insert.connection.prepareStatement(sql)
-    insert.placeHolders.foreach(setValueOnStatement(statement, _))
-    statement.executeUpdate()
+    try {
+      insert.placeHolders.foreach(setValueOnStatement(statement, _))
+      statement.executeUpdate()
+    } finally {
+      statement.close
+    }
     Some(key)
   }
 
