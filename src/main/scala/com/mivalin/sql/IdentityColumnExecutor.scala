@@ -23,5 +23,5 @@ class IdentityColumnExecutor extends SQLExecutor with PrimaryKeyFactory {
         }
     }
     
-    override def mustSetPrimaryKeyPriorToInsertStatement: Boolean = true
+    override def mustSetPrimaryKeyPriorToInsertStatement: Boolean = false
 }

@@ -21,5 +21,5 @@ class HsqlDBExecutor extends SQLExecutor with PrimaryKeyFactory {
     }
   }
 
-  override def mustSetPrimaryKeyPriorToInsertStatement = true
+  override def mustSetPrimaryKeyPriorToInsertStatement = false
 }
