@@ -13,9 +13,9 @@ class ShortColumn(s:String, sqlType:Int = java.sql.Types.SMALLINT) extends Numer
   /**
    * Bounds are the Short range, -32768 to 32767.
    */
-  override def getMinimumValue = java.lang.Short.MIN_VALUE.toShort
+  override def getMinimumValue = java.lang.Short.MIN_VALUE
 
-  override def getMaximumValue = java.lang.Short.MAX_VALUE.toShort
+  override def getMaximumValue = java.lang.Short.MAX_VALUE
 }
 
 object ShortColumn extends ColumnDefinition[Short] {

@@ -21,10 +21,7 @@ trait QueryResultDelegate extends QueryResult {
 
   override def getSingleEntity[T <: Entity](cls: Class[T]): Option[T] = getResult.getSingleEntity(cls)
 
-  /**
-   * The ascription on cls has no effect on which overload is chosen.
-   */
-  override def getEntityList[T <: Entity](cls : Class[T]) : List[T] = getResult.getEntityList(cls : Class[T])
+  override def getEntityList[T <: Entity](cls : Class[T]) : List[T] = getResult.getEntityList(cls)
 
   override def getSingleResult[T](c1: ColumnDefinition[T]): Option[T] = getResult.getSingleResult(c1)
 

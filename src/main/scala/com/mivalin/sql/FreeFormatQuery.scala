@@ -41,7 +41,7 @@ class FreeFormatQuery(session:SessionImpl) extends CustomSQLStatement
     // are not used; otherwise all arguments are taken in order.
     val list:List[Any] = args.apply(0) match {
       case l:List[_] =>
-        l.asInstanceOf[List[Any]]
+        l
       case other => args.toList
     }
     // JDBC parameter positions start at 1, so withValues("a", 5) gives placeholders at positions 1
@@ -71,7 +71,7 @@ class FreeFormatQuery(session:SessionImpl) extends CustomSQLStatement
   override def getSingleResult[A](c1:ColumnDefinition[A]):Option[A] = {
     val ret = getListOfSingleValues(c1)
     // Only the first row is used; no rows gives None.
-    if (ret.isEmpty) None:Option[A] else Some(ret.apply(0))
+    if (ret.isEmpty) None else Some(ret.apply(0))
   }
 
   override def getListOfSingleValues[A](c1:ColumnDefinition[A]):List[A] = {
