@@ -25,8 +25,7 @@ class SessionImpl(connection:Connection,val dialect:Dialect) extends Session {
   }
 
   def selectEntity[T <: Entity](cls:Class[T],id:Long):Option[T] = {
-    var select = new Select(this)
-    select.loadEntityById(cls, id)
+    new Select(this).loadEntityById(cls, id)
   }
 
   def select(columns:Column[_]*):Select = {

@@ -26,10 +26,7 @@ class QueryResultImpl(private var columns: List[Column[_]], private val data: Li
 
 	def getSingleMap:Option[ResultMap] =
 	{
-		val row = getSingleRowOfData
-		if(row.isEmpty) return None
-
-		row.map({r => ResultMap(columns, r)})
+		getSingleRowOfData.map({r => ResultMap(columns, r)})
 	}
 
 	def getSingleEntity[T <: Entity](cls:Class[T]):Option[T] =

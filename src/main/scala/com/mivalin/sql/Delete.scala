@@ -15,7 +15,6 @@ class Delete(session:SessionImpl, metaData:TableMetaData) extends DeleteStatemen
   // Registering the table here is what lets getTable and getAlias in toSQL resolve it.
   registerTable(metaData)
 
-  private val sqlPlaceHolders = scala.collection.mutable.ArrayBuffer[SqlPlaceholder[_]]()
   private val whereClause = new DeleteWhereClause(this, false, true, session.dialect)
 
   /**

@@ -40,7 +40,7 @@ class Update(session: SessionImpl,
     val columns = placeHolders.map(col => col.column.getName+ " = ?").mkString(",")
     // Fails before any connection is used if a set column is not in the registered table.
     if (!placeHolders.forall(rsc => columnIsPresentInTables(rsc.column))) {
-      throw Errors(s"You are using columns in the update clause that are not part of table $tbl")
+      Errors(s"You are using columns in the update clause that are not part of table $tbl")
     }
     val whereClause = this.whereClause.createWhereClauseString(this)
     s"update $tbl set $columns$whereClause"
