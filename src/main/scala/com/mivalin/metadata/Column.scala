@@ -128,7 +128,7 @@ abstract class Column[T](val name: String, val sqlType: Int) {
 
   // Wraps a single condition on this column into its own sub-clause
   protected def createCondition(setOperator: Condition[T, _] => Any) = {
-    // Each call gets its own clause, and the operator is set on the pair before it is appended.
+    // Each call gets its own clause, and the operator is set on the condition before it is appended.
     val clause = new SubClause(new ArrayBuffer)
     val condition = clause.createPair(this)
     setOperator(condition)

@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory
 class EntityInsert[T <: Entity](private val session:SessionImpl, private val entityBean:T) extends CanExecuteInsert with TablesInQuery {
   private val log = LoggerFactory.getLogger(classOf[EntityInsert[T]])
 
-  // Fails with IllegalArgumentException before the metadata lookup touches the entity.
+  // Fails with MivalinException before the metadata lookup touches the entity.
   require(entityBean != null, "Entity cannot be null")
 
   val entitySupport = MetaDataCache.getEntitySupport(entityBean)

@@ -16,9 +16,9 @@ trait HasClauseElements {
     flattenedConditions.map(condition => placeHolders.appendAll(SqlPlaceholder.fromWhereClauseCondition(condition)))
     
     // positions are renumbered in order of appearance
-    0.until(placeHolders.size).foreach(oneBasedIndexPosition => {
+    0.until(placeHolders.size).foreach(index => {
       // Buffer index 0 becomes JDBC position 1, so three placeholders get positions 1, 2 and 3.
-      placeHolders(oneBasedIndexPosition).oneBasedPosition = oneBasedIndexPosition + 1
+      placeHolders(index).oneBasedPosition = index + 1
     })
     
     placeHolders.toList

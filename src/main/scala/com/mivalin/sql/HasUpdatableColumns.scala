@@ -21,11 +21,11 @@ trait HasUpdatableColumns {
   protected[mivalin] def updatePrimaryKeyValue(value: Long): Unit = {
     // Only the first primary-key placeholder is used. Without one this throws
     // IllegalStateException.
-    val pair = placeHolders.filter(p => p.column.isPrimaryKey).headOption.getOrElse(throw new IllegalStateException("No PK"))
-    val index = placeHolders.indexOf(pair)
+    val placeHolder = placeHolders.filter(p => p.column.isPrimaryKey).headOption.getOrElse(throw new IllegalStateException("No PK"))
+    val index = placeHolders.indexOf(placeHolder)
     
     // Replaced in its existing slot so column order holds. Index 2 gets position 3.
-    placeHolders.update(index, new SqlPlaceholder(1 + index, pair.column.asInstanceOf[Column[Long]], Some(value)))
+    placeHolders.update(index, new SqlPlaceholder(1 + index, placeHolder.column.asInstanceOf[Column[Long]], Some(value)))
   }
   
   protected[mivalin] def setValueOnColumn[T](column: Column[T], nada: Null): Unit = {

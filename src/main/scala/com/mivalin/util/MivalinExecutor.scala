@@ -10,29 +10,29 @@ trait MivalinExecutor {
   def executeSQL[A](errorMessage: String = "Unexpected Error: ", executor: Session => A): A = {
     // A null errorMessage falls back to the default text.
     val message = Option(errorMessage)
-    val proxy = sessionFactory.create
+    val session = sessionFactory.create
     try
-      executor(proxy)
+      executor(session)
     catch {
       // Only Exception is wrapped; Errors and other Throwables propagate unwrapped, and the
       // session still closes in finally.
       case e: Exception =>
         throw new RuntimeException(message.getOrElse("Unexpected Error: "), e)
     } finally {
-      if (proxy != null) proxy.close
+      if (session != null) session.close
     }
   }
 
   def tryExecuteSQL[A](errorMessage: String = "Unexpected Error: ", executor: Session => A): Try[A] = {
     val message = Option(errorMessage)
-    val proxy = sessionFactory.create
+    val session = sessionFactory.create
     try
-      Success(executor(proxy))
+      Success(executor(session))
     catch {
       case e: Exception =>
         Failure(new RuntimeException(message.getOrElse("Unexpected Error: "), e))
     } finally {
-      if (proxy != null) proxy.close
+      if (session != null) session.close
     }
   }
 }

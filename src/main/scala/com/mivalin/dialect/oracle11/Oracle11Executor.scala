@@ -1,11 +1,11 @@
 package com.mivalin.dialect.oracle11
 
 import org.slf4j.LoggerFactory
-import com.mivalin.sql.{PrimaryKeyFactory, SQLExecutor, IdentityColumnExecutor, CanExecuteInsert}
+import com.mivalin.sql.{PrimaryKeyFactory, SQLExecutor, CanExecuteInsert}
 
 class Oracle11Executor extends SQLExecutor with PrimaryKeyFactory {
 
-  private val log = LoggerFactory.getLogger(classOf[IdentityColumnExecutor])
+  private val log = LoggerFactory.getLogger(classOf[Oracle11Executor])
 
   override def executeInsertStatementForPK(insert: CanExecuteInsert): Option[Long] = {
     val key: Long = createKeyFromSequence(insert)

@@ -2,17 +2,17 @@ package com.mivalin.dialect.postgresql9
 
 import java.sql.Statement.RETURN_GENERATED_KEYS
 
-import com.mivalin.sql.{CanExecuteInsert, IdentityColumnExecutor, PrimaryKeyFactory, SQLExecutor}
+import com.mivalin.sql.{CanExecuteInsert, PrimaryKeyFactory, SQLExecutor}
 import org.slf4j.LoggerFactory
 
 class PostgreSQL9Executor extends SQLExecutor with PrimaryKeyFactory {
-  private val log = LoggerFactory.getLogger(classOf[IdentityColumnExecutor])
+  private val log = LoggerFactory.getLogger(classOf[PostgreSQL9Executor])
 
   override def executeInsertStatementForPK(insert: CanExecuteInsert): Option[Long] = {
     val statement = insert.connection.prepareStatement(insert.toSQL, RETURN_GENERATED_KEYS)
     try {
-      insert.placeHolders foreach { pair =>
-        setValueOnStatement(statement, pair)
+      insert.placeHolders foreach { placeHolder =>
+        setValueOnStatement(statement, placeHolder)
       }
 
       // Must run before the key lookup, since generated keys exist only after the update.
