@@ -19,14 +19,13 @@ class BooleanColumn(s: String, sqlType: Int = Types.BOOLEAN) extends Column[Bool
 
 }
 
-object BooleanColumn extends com.mivalin.metadata.ColumnDefinition[Boolean] {
+object BooleanColumn extends ColumnDefinition[Boolean] {
   def apply(name: String, sqlType: Int = Types.BOOLEAN): BooleanColumn = {
     new BooleanColumn(name, sqlType) {
       // boolean properties may be read through either an "is" or a "get" accessor
       override def isValidGetter(name: String): Boolean = {
         val affix = StringUtil.initUpperCase(fieldName)
-        val isName = "is" + affix
-        name == isName || name == "get" + affix
+        name == "is" + affix || name == "get" + affix
       }
     }
   }

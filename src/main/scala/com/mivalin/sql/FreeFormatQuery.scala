@@ -42,7 +42,7 @@ class FreeFormatQuery(session:SessionImpl) extends CustomSQLStatement
     val list:List[Any] = args.apply(0) match {
       case l:List[_] =>
         l
-      case other => args.toList
+      case _ => args.toList
     }
     // JDBC parameter positions start at 1, so withValues("a", 5) gives placeholders at positions 1
     // and 2, backed by columns named c1 and c2. Earlier values are replaced, not appended.

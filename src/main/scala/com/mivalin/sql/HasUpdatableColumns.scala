@@ -28,7 +28,7 @@ trait HasUpdatableColumns {
     placeHolders.update(index, new SqlPlaceholder(1 + index, placeHolder.column.asInstanceOf[Column[Long]], Some(value)))
   }
   
-  protected[mivalin] def setValueOnColumn[T](column: Column[T], nada: Null): Unit = {
+  protected[mivalin] def setValueOnColumn[T](column: Column[T], mustAlwaysBeNull: Null): Unit = {
     addPlaceHolder(new ColumnValue(column, None))
   }
   

@@ -7,7 +7,7 @@ import org.slf4j.{Logger, LoggerFactory}
 import com.mivalin.{InsertStatement, SessionImpl}
 
 /**
- * Insert statment
+ * Insert statement
  */
 class Insert(session: SessionImpl, values: List[ColumnValue[_]]) extends InsertStatement
 with TablesInQuery with HasUpdatableColumns with CanExecuteInsert {
